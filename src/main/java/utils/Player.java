@@ -81,6 +81,7 @@ public class Player {
 				if (count < 0) {
 					line.drain();
 					if ("PLAY".equals(state)) {
+						// Closed before stopAudio enables play, so the line is shut once play is enabled.
 						line.close();
 						playComplete = true;
 						jsObj.eval("showScoreSelect(\"true\")");
