@@ -153,9 +153,10 @@ public class audioPlayer extends JApplet {
 			String byteStr = new String(byteString.toString());
 
 			try {
-				// jsObj stays null when init could not get the page window, and then this call
-				// throws before decoding, leaving wavStream null for streamPass.
-				jsObj.eval("showScoreSelect(\"false\")");				
+				// jsObj stays null when init could not get the page window.
+				if (jsObj != null) {
+					jsObj.eval("showScoreSelect(\"false\")");
+				}
 				InputStream is = new ByteArrayInputStream(Base64.decodeToByteArray(byteStr));
 				System.out.println("byteArray"+is.available());				
 				wavStream = AudioSystem.getAudioInputStream(is);				

@@ -84,7 +84,9 @@ public class Player {
 						// Closed before stopAudio enables play, so the line is shut once play is enabled.
 						line.close();
 						playComplete = true;
-						jsObj.eval("showScoreSelect(\"true\")");
+						if (jsObj != null) {
+							jsObj.eval("showScoreSelect(\"true\")");
+						}
 						parentObj.stopAudio();
 					}
 					return;

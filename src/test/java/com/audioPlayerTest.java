@@ -62,6 +62,11 @@ public class audioPlayerTest {
 		assertEnabled(false, true, true);
 		assertTrue(applet.player.line.isOpen());
 		awaitEnd();
+		// Also when init could not get the page window.
+		applet.jsObj = null;
+		applet.start();
+		applet.playAudio();
+		awaitEnd();
 	}
 
 	@Test
