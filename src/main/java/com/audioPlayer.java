@@ -150,7 +150,7 @@ public class audioPlayer extends JApplet {
 		// is already set up; stopAudio clears it, so play after stop always decodes again.
 		if (!isPaused) {
 			AudioInputStream wavStream = null;
-			String byteStr = new String(byteString.toString());
+			String byteStr = byteString.toString();
 
 			try {
 				// jsObj stays null when init could not get the page window.
