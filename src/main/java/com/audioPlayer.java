@@ -60,9 +60,7 @@ public class audioPlayer extends JApplet {
 	public void init() {
 		System.out.println("Applet Init Called ....");
 
-		int backgroundColor = Integer.parseInt("ffffcc", 16);
-		Color color = new Color(backgroundColor);
-		this.setBackground(color);		
+		this.setBackground(new Color(Integer.parseInt("ffffcc", 16)));
 
 		try {
 			System.out.println(jsObj);
